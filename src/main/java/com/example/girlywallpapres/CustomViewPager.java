@@ -18,6 +18,10 @@ public class CustomViewPager extends c.b0.a.b_2 {
         super(context, attr);
     }
 
+    public void setPagingEnabled(boolean enabled) {
+        this.swipeDisabled = !enabled;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Returning false here and in onTouchEvent leaves touches to the child views.

@@ -24,13 +24,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.lordalix.girly.wallpapers.girls.ImagePagerAdapter;
 import com.lordalix.girly.wallpapers.girls.R;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.gallery.ui.FabOpenListener;
 import app.gallery.ui.ScanCompletedListener;
-import app.gallery.ui.WallpaperPagerAdapter;
 import app.gallery.ui.common.AdsInitListener;
 import app.gallery.ui.common.BannerAdListener;
 import app.gallery.ui.common.BaseActivity;
@@ -104,6 +104,7 @@ public class Full_ImageActivity extends BaseActivity {
     @SuppressLint({"WrongViewCast", "SetTextI18n"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        NavigationHelper.screen = this;
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.layout);
@@ -228,7 +229,7 @@ public class Full_ImageActivity extends BaseActivity {
         // gives 0.
         int position = i.getExtras().getInt("position");
         CustomViewPager pager = findViewById(R.id.view_pager);
-        WallpaperPagerAdapter adapter = new WallpaperPagerAdapter(Full_ImageActivity.this);
+        ImagePagerAdapter adapter = new ImagePagerAdapter(Full_ImageActivity.this);
         // Swiping is off, so only the previous and next buttons change the item.
         pager.swipeDisabled = Boolean.TRUE;
         pager.invalidate();
@@ -275,9 +276,9 @@ public class Full_ImageActivity extends BaseActivity {
                 collapseMenu();
 
                 // The pager item index is used directly as an index into
-                // WallpaperPagerAdapter.images, so the adapter order must match that array.
+                // ImagePagerAdapter.wallpapers, so the adapter order must match that array.
                 int currentSelectedImage = pager.getCurrentItem();
-                int mResourceId = WallpaperPagerAdapter.images[currentSelectedImage];
+                int mResourceId = ImagePagerAdapter.wallpapers[currentSelectedImage];
 
                 Bitmap image = BitmapFactory.decodeResource(getResources(), mResourceId);
                 try {
@@ -313,7 +314,7 @@ public class Full_ImageActivity extends BaseActivity {
                 int currentSelectedImage = pager.getCurrentItem();
                 Calendar calendar = Calendar.getInstance();
                 Bitmap bm;
-                int mResourceId = WallpaperPagerAdapter.images[currentSelectedImage];
+                int mResourceId = ImagePagerAdapter.wallpapers[currentSelectedImage];
 
                 bm = BitmapFactory.decodeResource(getResources(), mResourceId);
                 File sdCard = Environment.getExternalStorageDirectory();
@@ -342,7 +343,7 @@ public class Full_ImageActivity extends BaseActivity {
                 collapseMenu();
                 int currentSelectedImage = pager.getCurrentItem();
                 Bitmap bm;
-                int mResourceId = WallpaperPagerAdapter.images[currentSelectedImage];
+                int mResourceId = ImagePagerAdapter.wallpapers[currentSelectedImage];
 
                 bm = BitmapFactory.decodeResource(getResources(), mResourceId);
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());

@@ -35,6 +35,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.example.girlywallpapres.CustomViewPager;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lordalix.girly.wallpapers.girls.AdsTemplate.AdsBaseActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -515,7 +516,7 @@ public class Full_ImageActivity extends AdsBaseActivity
         });
 
 
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -526,12 +527,12 @@ public class Full_ImageActivity extends AdsBaseActivity
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
             }
         });
