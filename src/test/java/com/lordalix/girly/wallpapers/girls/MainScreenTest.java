@@ -25,7 +25,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -40,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -52,27 +50,18 @@ import adutils.AdConfig;
 public class MainScreenTest {
 
     /** Starts the app as a home screen does: the manifest's launcher entry, no extras. */
-    private static ActivityController<Full_ImageActivity> launch() throws Exception {
+    private static Full_ImageActivity start() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         assertEquals(Full_ImageActivity.class.getName(), launcher.activityInfo.name);
-        ActivityController<Full_ImageActivity> controller =
-                Robolectric.buildActivity(Full_ImageActivity.class, intent).setup();
-        settle(pager(controller.get()));
-        return controller;
-    }
-
-    private static Full_ImageActivity start() throws Exception {
-        return launch().get();
+        Full_ImageActivity activity = Robolectric.buildActivity(Full_ImageActivity.class, intent).setup().get();
+        settle(pager(activity));
+        return activity;
     }
 
     private static ViewPager pager(Full_ImageActivity activity) {
         return activity.findViewById(R.id.view_pager);
-    }
-
-    private static String count(Full_ImageActivity activity) {
-        return ((TextView) activity.findViewById(R.id.count_id)).getText().toString();
     }
 
     private static Object interstitial(Full_ImageActivity activity) throws Exception {
@@ -82,7 +71,7 @@ public class MainScreenTest {
     }
 
     private static void openMenu(Full_ImageActivity activity) {
-        tap(activity.findViewById(R.id.fab));
+        tap(activity.mainFab);
         settle(pager(activity));
     }
 
@@ -92,8 +81,8 @@ public class MainScreenTest {
 
         assertEquals(0, pager(activity).getCurrentItem());
         assertEquals(wallpaperColour(0), shownColour(pager(activity)));
-        assertEquals("1", count(activity));
-        assertSame(activity.customFont, ((TextView) activity.findViewById(R.id.count_id)).getTypeface());
+        assertEquals("1", activity.countTextView.getText().toString());
+        assertSame(activity.customFont, activity.countTextView.getTypeface());
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(101, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, request.requestedPermissions);
@@ -105,57 +94,57 @@ public class MainScreenTest {
         Full_ImageActivity activity = start();
         ViewPager pager = pager(activity);
         for (int tap = 1; tap <= 4; tap++) {
-            tap(activity.findViewById(R.id.img_next));
+            tap(activity.nextButton);
             settle(pager);
             assertEquals(tap, pager.getCurrentItem());
         }
-        assertEquals("5", count(activity));
+        assertEquals("5", activity.countTextView.getText().toString());
         assertEquals(wallpaperColour(4), shownColour(pager));
 
         // The fifth next tap makes pageIndex 6: the page waits for the interstitial to close.
         Object shownAd = interstitial(activity);
-        activity.findViewById(R.id.img_next).performClick();
+        activity.nextButton.performClick();
         assertTrue(activity.loadingDialog.isShowing());
         assertEquals(4, pager.getCurrentItem());
         settle(pager);
         assertFalse(activity.loadingDialog.isShowing());
         assertEquals(5, pager.getCurrentItem());
-        assertEquals("6", count(activity));
+        assertEquals("6", activity.countTextView.getText().toString());
         assertNotNull(interstitial(activity));
         assertNotSame(shownAd, interstitial(activity));
 
-        tap(activity.findViewById(R.id.img_previous));
+        tap(activity.previousButton);
         settle(pager);
         assertEquals(4, pager.getCurrentItem());
-        assertEquals("5", count(activity));
+        assertEquals("5", activity.countTextView.getText().toString());
     }
 
     @Test
     public void browseWithoutInterstitialMovesAtOnce() throws Exception {
+        String interstitialId = AdConfig.getInstance().getValue("InterstitialDetail");
         AdConfig.getInstance().setProperty("InterstitialDetail", "");
         try {
             Full_ImageActivity activity = start();
             assertNull(interstitial(activity));
             // The first previous tap makes pageIndex 0, a sixth step; with no ad the page moves.
             pager(activity).setCurrentItem(3, false);
-            activity.findViewById(R.id.img_previous).performClick();
+            activity.previousButton.performClick();
             assertFalse(activity.loadingDialog.isShowing());
             assertEquals(2, pager(activity).getCurrentItem());
         } finally {
-            AdConfig.getInstance().remove("InterstitialDetail");
-            AdConfig.getInstance().setProperty("InterstitialDetail", "interstitial-detail");
+            AdConfig.getInstance().setProperty("InterstitialDetail", interstitialId);
         }
     }
 
     @Test
     public void menuOpensAndClosesAndBackLeaves() throws Exception {
         Full_ImageActivity activity = start();
-        View shareRow = activity.findViewById(R.id.fabLayout1);
+        View shareRow = activity.shareLayout;
         openMenu(activity);
         assertEquals(View.VISIBLE, shareRow.getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.fabLayout3).getVisibility());
+        assertEquals(View.VISIBLE, activity.wallpaperLayout.getVisibility());
 
-        tap(activity.findViewById(R.id.fab));
+        tap(activity.mainFab);
         settle(pager(activity));
         assertEquals(View.GONE, shareRow.getVisibility());
 
@@ -165,17 +154,17 @@ public class MainScreenTest {
         assertEquals(View.GONE, shareRow.getVisibility());
         assertFalse(activity.isFinishing());
 
-        tap(activity.findViewById(R.id.backbtn));
+        tap(activity.backButton);
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void shareSendsTheShownWallpaperThroughTheFileProvider() throws Exception {
         Full_ImageActivity activity = start();
-        tap(activity.findViewById(R.id.img_next));
+        tap(activity.nextButton);
         settle(pager(activity));
         openMenu(activity);
-        tap(activity.findViewById(R.id.fab1));
+        tap(activity.shareFab);
 
         File shared = new File(activity.getExternalCacheDir(), "logicchip.png");
         assertEquals(shownColour(pager(activity)), fileColour(shared));
@@ -199,7 +188,7 @@ public class MainScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         Full_ImageActivity activity = start();
         openMenu(activity);
-        tap(activity.findViewById(R.id.fab2));
+        tap(activity.saveFab);
 
         File[] saved = savedImages();
         assertEquals(1, saved.length);
@@ -212,10 +201,10 @@ public class MainScreenTest {
     @Test
     public void saveAsksPermissionAndSavesThePendingImageOnGrant() throws Exception {
         Full_ImageActivity activity = start();
-        tap(activity.findViewById(R.id.img_next));
+        tap(activity.nextButton);
         settle(pager(activity));
         openMenu(activity);
-        tap(activity.findViewById(R.id.fab2));
+        tap(activity.saveFab);
         assertEquals(0, savedImages().length);
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
 
@@ -232,7 +221,7 @@ public class MainScreenTest {
     public void setWallpaperHandsTheShownWallpaperToWallpaperManager() throws Exception {
         Full_ImageActivity activity = start();
         openMenu(activity);
-        tap(activity.findViewById(R.id.fab3));
+        tap(activity.wallpaperFab);
 
         WallpaperManager manager = WallpaperManager.getInstance(activity);
         assertEquals(shownColour(pager(activity)),
@@ -254,13 +243,14 @@ public class MainScreenTest {
 
     @Test
     public void bannerAreaHiddenWithoutAnId() throws Exception {
+        String bannerId = AdConfig.getInstance().getValue("BannerDetail");
         AdConfig.getInstance().setProperty("BannerDetail", "");
         try {
             Full_ImageActivity activity = start();
             assertEquals(View.GONE, activity.findViewById(R.id.layoutone).getVisibility());
             assertEquals(0, ((FrameLayout) activity.findViewById(R.id.ad_view_container)).getChildCount());
         } finally {
-            AdConfig.getInstance().setProperty("BannerDetail", "banner-detail");
+            AdConfig.getInstance().setProperty("BannerDetail", bannerId);
         }
     }
 }
