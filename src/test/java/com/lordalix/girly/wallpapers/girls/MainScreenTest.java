@@ -204,8 +204,10 @@ public class MainScreenTest {
         tap(activity.nextButton);
         settle(pager(activity));
         openMenu(activity);
+        ShadowActivity.PermissionsRequest atStart = shadowOf(activity).getLastRequestedPermission();
         tap(activity.saveFab);
         assertEquals(0, savedImages().length);
+        assertNotSame(atStart, shadowOf(activity).getLastRequestedPermission());
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
 
         activity.onRequestPermissionsResult(101, asked, new int[]{PackageManager.PERMISSION_DENIED});
