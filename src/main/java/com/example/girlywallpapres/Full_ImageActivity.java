@@ -324,17 +324,18 @@ public class Full_ImageActivity extends BaseActivity {
                 // The millisecond timestamp gives each save its own file name.
                 String fileName = "image" + calendar.getTimeInMillis() + ".png";
                 File outFile = new File(dir, fileName);
-                MediaScannerConnection.scanFile(Full_ImageActivity.this, new String[]{outFile.getPath()}, null, new ScanCompletedListener(Full_ImageActivity.this));
 
                 try {
                     OutputStream outputStream = new FileOutputStream(outFile);
                     bm.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                     outputStream.flush();
                     outputStream.close();
+                    MediaScannerConnection.scanFile(Full_ImageActivity.this, new String[]{outFile.getPath()}, null, new ScanCompletedListener(Full_ImageActivity.this));
+                    Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Error saving image: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
-                Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
             }
         });
 

@@ -157,12 +157,20 @@ public class OlderScreenTest {
     }
 
     @Test
-    public void saveWritesTheShownWallpaperAndAsksForAScan() {
+    public void saveWritesTheShownWallpaperAndAsksForAScan() throws Exception {
         Full_ImageActivity activity = launch(4).get();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Girly HD Wallpaper");
+        // A file stands where the folder goes, so nothing can be written: the screen says so.
+        assertTrue(folder.createNewFile());
         openMenu(activity);
         tap(activity.findViewById(R.id.fab2));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error saving image"));
+        assertTrue(folder.delete());
 
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "Girly HD Wallpaper").listFiles();
+        settle(pager(activity));
+        openMenu(activity);
+        tap(activity.findViewById(R.id.fab2));
+        File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("image\\d+\\.png"));
         assertEquals(shownColour(pager(activity)), fileColour(saved[0]));

@@ -192,12 +192,13 @@ public class Full_ImageActivity extends AdsBaseActivity
                 mediaScanner.connect();
 
 // Disconnect after a fixed delay
+                final MediaScannerConnection scanner = mediaScanner;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Runs 2000 ms after connect whether or not the scan finished. The
                         // broadcast below requests a scan of the same file as well.
-                        mediaScanner.disconnect();
+                        scanner.disconnect();
                     }
                 }, 2000);
 
@@ -437,7 +438,7 @@ public class Full_ImageActivity extends AdsBaseActivity
                     // Java's % keeps the sign, so -6 % 6 is 0 and negative counts also qualify.
                     // Starting from 1, the very first previous tap gives 0 and qualifies.
                     if (pageIndex % 6 == 0) {
-                        if (TextUtils.isEmpty(interstitialAdId)) {
+                        if (TextUtils.isEmpty(interstitialAdId) || interstitialAd == null) {
                             Log.d("check", "onClick: ");
                         } else {
                             loadingDialog.show();
@@ -484,7 +485,7 @@ public class Full_ImageActivity extends AdsBaseActivity
                 pageIndex += 1;
                 if (AdsBaseActivity.shouldShowAd(Full_ImageActivity.this)) {
                     if (pageIndex % 6 == 0) {
-                        if (TextUtils.isEmpty(interstitialAdId)) {
+                        if (TextUtils.isEmpty(interstitialAdId) || interstitialAd == null) {
                             Log.d("check", "onClick: ");
                         } else {
                             loadingDialog.show();

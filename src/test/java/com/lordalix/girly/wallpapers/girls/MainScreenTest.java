@@ -121,6 +121,16 @@ public class MainScreenTest {
 
     @Test
     public void browseWithoutInterstitialMovesAtOnce() throws Exception {
+        // An ad unit id is set, but no ad has loaded (yet, or at all): no dialog is left up.
+        Full_ImageActivity notLoaded = start();
+        Field ad = Full_ImageActivity.class.getDeclaredField("interstitialAd");
+        ad.setAccessible(true);
+        ad.set(notLoaded, null);
+        pager(notLoaded).setCurrentItem(3, false);
+        notLoaded.previousButton.performClick();
+        assertFalse(notLoaded.loadingDialog.isShowing());
+        assertEquals(2, pager(notLoaded).getCurrentItem());
+
         String interstitialId = AdConfig.getInstance().getValue("InterstitialDetail");
         AdConfig.getInstance().setProperty("InterstitialDetail", "");
         try {
