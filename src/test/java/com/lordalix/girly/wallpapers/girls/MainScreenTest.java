@@ -64,10 +64,14 @@ public class MainScreenTest {
         return activity.findViewById(R.id.view_pager);
     }
 
-    private static Object interstitial(Full_ImageActivity activity) throws Exception {
+    private static Field interstitialField() throws Exception {
         Field field = Full_ImageActivity.class.getDeclaredField("interstitialAd");
         field.setAccessible(true);
-        return field.get(activity);
+        return field;
+    }
+
+    private static Object interstitial(Full_ImageActivity activity) throws Exception {
+        return interstitialField().get(activity);
     }
 
     private static void openMenu(Full_ImageActivity activity) {
@@ -123,9 +127,7 @@ public class MainScreenTest {
     public void browseWithoutInterstitialMovesAtOnce() throws Exception {
         // An ad unit id is set, but no ad has loaded (yet, or at all): no dialog is left up.
         Full_ImageActivity notLoaded = start();
-        Field ad = Full_ImageActivity.class.getDeclaredField("interstitialAd");
-        ad.setAccessible(true);
-        ad.set(notLoaded, null);
+        interstitialField().set(notLoaded, null);
         pager(notLoaded).setCurrentItem(3, false);
         notLoaded.previousButton.performClick();
         assertFalse(notLoaded.loadingDialog.isShowing());
