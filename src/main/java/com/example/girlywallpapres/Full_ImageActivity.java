@@ -114,7 +114,7 @@ public class Full_ImageActivity extends BaseActivity {
 
         loadingDialog = new LoadingDialog(this);
 
-        final FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        final FrameLayout adContainer = findViewById(R.id.ad_view_container);
         final ShimmerFrameLayout loadBanner = findViewById(R.id.load_banner);
         String BannerDetailPage = getResources().getString(R.string.BannerDetailPage);
         RelativeLayout layoutone=findViewById(R.id.layoutone);
@@ -135,7 +135,7 @@ public class Full_ImageActivity extends BaseActivity {
             float adWidthPixels = adContainer.getWidth();
             // getWidth() is 0 before the container is laid out, so the screen width is used.
             if (adWidthPixels == 0.0f) {
-                adWidthPixels = (float) outMetrics.widthPixels;
+                adWidthPixels = outMetrics.widthPixels;
             }
             // Pixels to dp, e.g. 1080 px at density 3.0 gives 360.
             int adWidth = (int) (adWidthPixels / density);
@@ -195,9 +195,9 @@ public class Full_ImageActivity extends BaseActivity {
         noTextView = findViewById(R.id.text_no);
         noTextView.setTypeface(typeface);
 
-        shareLayout = (LinearLayout) findViewById(R.id.fabLayout1);
-        saveLayout = (LinearLayout) findViewById(R.id.fabLayout2);
-        wallpaperLayout = (LinearLayout) findViewById(R.id.fabLayout3);
+        shareLayout = findViewById(R.id.fabLayout1);
+        saveLayout = findViewById(R.id.fabLayout2);
+        wallpaperLayout = findViewById(R.id.fabLayout3);
 
         mainFab =  findViewById(R.id.fab);
         FloatingActionButton fab1 =  findViewById(R.id.fab1);
@@ -294,7 +294,7 @@ public class Full_ImageActivity extends BaseActivity {
                     fOut.close();
                     // World-readable so the receiving app can open the file through the file URI.
                     file.setReadable(true, false);
-                    final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                    final Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                     intent.putExtra(Intent.EXTRA_TEXT, "Beautiful and Best Wallpapers for your mobile phone. \n \nhttps://play.google.com/store/apps/details?id=" + getPackageName());

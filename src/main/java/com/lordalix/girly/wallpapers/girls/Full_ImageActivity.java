@@ -399,7 +399,7 @@ public class Full_ImageActivity extends AdsBaseActivity
         displayPosition = position + 1;
 
 
-        final CustomViewPager viewPager = (CustomViewPager) findViewById(R.id.view_pager);
+        final CustomViewPager viewPager = findViewById(R.id.view_pager);
         ImagePagerAdapter adapter = new ImagePagerAdapter(this);
 
         viewPager.setPagingEnabled(true);
