@@ -57,7 +57,7 @@ public class Full_ImageActivity extends AdsBaseActivity
      * Counts previous/next button taps only, starting at 1; swipes never change it. It drives the
      * every-sixth-step test, so five next taps from the start reach 6.
      */
-    int pageIndex = 1;
+    int clickCounter = 1;
 
     /**
      * Must match the code tested in onRequestPermissionsResult.
@@ -312,9 +312,8 @@ public class Full_ImageActivity extends AdsBaseActivity
     }
 
     /**
-     * The pageIndex parameter is a pager index and hides the field of the same name. The bitmap is
-     * decoded before the permission check so onRequestPermissionsResult can save it once access is
-     * granted.
+     * The bitmap is decoded before the permission check so onRequestPermissionsResult can save it
+     * once access is granted.
      */
     public void saveImageAt(int pageIndex, Activity activity) {
         hostContext = activity;
@@ -432,13 +431,13 @@ public class Full_ImageActivity extends AdsBaseActivity
                 if (fabExpanded){
                     collapseFabMenu();
                 }
-                pageIndex -= 1;
+                clickCounter -= 1;
 
                 // An interstitial is offered on every sixth page step
                 if (AdsBaseActivity.shouldShowAd(Full_ImageActivity.this)) {
                     // Java's % keeps the sign, so -6 % 6 is 0 and negative counts also qualify.
                     // Starting from 1, the very first previous tap gives 0 and qualifies.
-                    if (pageIndex % 6 == 0) {
+                    if (clickCounter % 6 == 0) {
                         if (TextUtils.isEmpty(interstitialAdId) || interstitialAd == null) {
                             Log.d("check", "onClick: ");
                         } else {
@@ -483,9 +482,9 @@ public class Full_ImageActivity extends AdsBaseActivity
                     collapseFabMenu();
                 }
 
-                pageIndex += 1;
+                clickCounter += 1;
                 if (AdsBaseActivity.shouldShowAd(Full_ImageActivity.this)) {
-                    if (pageIndex % 6 == 0) {
+                    if (clickCounter % 6 == 0) {
                         if (TextUtils.isEmpty(interstitialAdId) || interstitialAd == null) {
                             Log.d("check", "onClick: ");
                         } else {

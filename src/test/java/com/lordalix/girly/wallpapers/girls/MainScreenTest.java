@@ -105,7 +105,7 @@ public class MainScreenTest {
         assertEquals("5", activity.countTextView.getText().toString());
         assertEquals(wallpaperColour(4), shownColour(pager));
 
-        // The fifth next tap makes pageIndex 6: the page waits for the interstitial to close.
+        // The fifth next tap makes clickCounter 6: the page waits for the interstitial to close.
         Object shownAd = interstitial(activity);
         activity.nextButton.performClick();
         assertTrue(activity.loadingDialog.isShowing());
@@ -138,7 +138,7 @@ public class MainScreenTest {
         try {
             Full_ImageActivity activity = start();
             assertNull(interstitial(activity));
-            // The first previous tap makes pageIndex 0, a sixth step; with no ad the page moves.
+            // The first previous tap makes clickCounter 0, a sixth step; with no ad the page moves.
             pager(activity).setCurrentItem(3, false);
             activity.previousButton.performClick();
             assertFalse(activity.loadingDialog.isShowing());
