@@ -115,9 +115,9 @@ public class Full_ImageActivity extends BaseActivity {
         loadingDialog = new LoadingDialog(this);
 
         final FrameLayout adContainer = findViewById(R.id.ad_view_container);
-        final ShimmerFrameLayout loadBanner = findViewById(R.id.load_banner);
-        String BannerDetailPage = getResources().getString(R.string.BannerDetailPage);
-        RelativeLayout layoutone=findViewById(R.id.layoutone);
+        final ShimmerFrameLayout shimmerLayout = findViewById(R.id.load_banner);
+        String bannerAdId = getResources().getString(R.string.BannerDetailPage);
+        RelativeLayout adLayout = findViewById(R.id.layoutone);
 
 
         // Banner ads are requested only with a network. Without one, layoutone is hidden instead.
@@ -125,7 +125,7 @@ public class Full_ImageActivity extends BaseActivity {
             MobileAds.a(this, new AdsInitListener(this));
 
             adView = new d.e.b.a.a.i(this);
-            adView.setAdUnitId(BannerDetailPage);
+            adView.setAdUnitId(bannerAdId);
             adContainer.removeAllViews();
             adContainer.addView(adView);
             Display display = getWindowManager().getDefaultDisplay();
@@ -180,9 +180,9 @@ public class Full_ImageActivity extends BaseActivity {
             adView.setAdSize(adSize);
             f_2 adRequest = new f_2(new f_2.a());
             adView.a(adRequest);
-            adView.setAdListener(new BannerAdListener(this, loadBanner, adContainer));
+            adView.setAdListener(new BannerAdListener(this, shimmerLayout, adContainer));
         } else {
-            layoutone.setVisibility(View.GONE);
+            adLayout.setVisibility(View.GONE);
 
         }
 
@@ -280,9 +280,9 @@ public class Full_ImageActivity extends BaseActivity {
                 // The pager item index is used directly as an index into
                 // ImagePagerAdapter.wallpapers, so the adapter order must match that array.
                 int currentSelectedImage = pager.getCurrentItem();
-                int mResourceId = ImagePagerAdapter.wallpapers[currentSelectedImage];
+                int resourceId = ImagePagerAdapter.wallpapers[currentSelectedImage];
 
-                Bitmap image = BitmapFactory.decodeResource(getResources(), mResourceId);
+                Bitmap image = BitmapFactory.decodeResource(getResources(), resourceId);
                 try {
                     // Fixed file name, so each share overwrites the previous image in the external
                     // cache.
@@ -316,9 +316,9 @@ public class Full_ImageActivity extends BaseActivity {
                 int currentSelectedImage = pager.getCurrentItem();
                 Calendar calendar = Calendar.getInstance();
                 Bitmap bm;
-                int mResourceId = ImagePagerAdapter.wallpapers[currentSelectedImage];
+                int resourceId = ImagePagerAdapter.wallpapers[currentSelectedImage];
 
-                bm = BitmapFactory.decodeResource(getResources(), mResourceId);
+                bm = BitmapFactory.decodeResource(getResources(), resourceId);
                 File sdCard = Environment.getExternalStorageDirectory();
                 File dir = new File(sdCard.getAbsolutePath()+"/Girly HD Wallpaper/");
                 dir.mkdirs();
@@ -346,9 +346,9 @@ public class Full_ImageActivity extends BaseActivity {
                 collapseMenu();
                 int currentSelectedImage = pager.getCurrentItem();
                 Bitmap bm;
-                int mResourceId = ImagePagerAdapter.wallpapers[currentSelectedImage];
+                int resourceId = ImagePagerAdapter.wallpapers[currentSelectedImage];
 
-                bm = BitmapFactory.decodeResource(getResources(), mResourceId);
+                bm = BitmapFactory.decodeResource(getResources(), resourceId);
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                 try {
                     // An IOException from setBitmap only shows an error toast; nothing is retried.

@@ -563,11 +563,11 @@ public class Full_ImageActivity extends AdsBaseActivity
             @Override
             public void onClick(View v) {
                 collapseFabMenu();
-                int currentItemSet = viewPager.getCurrentItem();
-                Bitmap selectedBitmapSet = BitmapFactory.decodeResource(getResources(), ImagePagerAdapter.wallpapers[currentItemSet]);
-                WallpaperManager wpManagerSet = WallpaperManager.getInstance(getApplicationContext());
+                int currentItem = viewPager.getCurrentItem();
+                Bitmap selectedBitmap = BitmapFactory.decodeResource(getResources(), ImagePagerAdapter.wallpapers[currentItem]);
+                WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                 try {
-                    wpManagerSet.setBitmap(selectedBitmapSet);
+                    wallpaperManager.setBitmap(selectedBitmap);
                     Toast.makeText(getApplicationContext(), "Wallpaper set", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     Toast.makeText(getApplicationContext(), "Error setting wallpaper", Toast.LENGTH_SHORT).show();
@@ -621,8 +621,8 @@ public class Full_ImageActivity extends AdsBaseActivity
             }
 
             @Override
-            public void b(b3.a_2 ads) {
-                interstitialAd = ads;
+            public void b(b3.a_2 ad) {
+                interstitialAd = ad;
             }
         });
     }
