@@ -226,10 +226,9 @@ public class Full_ImageActivity extends BaseActivity {
             }
         });
 
-        Intent i = getIntent();
         // getExtras() returns null without extras, which throws here. A missing "position" key
         // gives 0.
-        int position = i.getExtras().getInt("position");
+        int position = getIntent().getExtras().getInt("position");
         CustomViewPager pager = findViewById(R.id.view_pager);
         ImagePagerAdapter adapter = new ImagePagerAdapter(Full_ImageActivity.this);
         // Swiping is off, so only the previous and next buttons change the item.
@@ -254,8 +253,7 @@ public class Full_ImageActivity extends BaseActivity {
         nextButton.setOnClickListener(new NextClickListener(this,pager));
 
 
-        c.b0.a.b_2.h pageListener;
-        pageListener = new c.b0.a.b_2.h() {
+        c.b0.a.b_2.h pageListener = new c.b0.a.b_2.h() {
             // Keeps currentPage and countView one-based relative to the pager position.
             public void a(int position, float positionOffset, int positionOffsetPixels) {
                 currentPage = position + 1;
@@ -315,10 +313,9 @@ public class Full_ImageActivity extends BaseActivity {
                 collapseMenu();
                 int currentSelectedImage = pager.getCurrentItem();
                 Calendar calendar = Calendar.getInstance();
-                Bitmap bm;
                 int resourceId = ImagePagerAdapter.wallpapers[currentSelectedImage];
 
-                bm = BitmapFactory.decodeResource(getResources(), resourceId);
+                Bitmap bm = BitmapFactory.decodeResource(getResources(), resourceId);
                 File sdCard = Environment.getExternalStorageDirectory();
                 File dir = new File(sdCard.getAbsolutePath()+"/Girly HD Wallpaper/");
                 dir.mkdirs();
@@ -345,10 +342,9 @@ public class Full_ImageActivity extends BaseActivity {
             public void onClick(View v) {
                 collapseMenu();
                 int currentSelectedImage = pager.getCurrentItem();
-                Bitmap bm;
                 int resourceId = ImagePagerAdapter.wallpapers[currentSelectedImage];
 
-                bm = BitmapFactory.decodeResource(getResources(), resourceId);
+                Bitmap bm = BitmapFactory.decodeResource(getResources(), resourceId);
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                 try {
                     // An IOException from setBitmap only shows an error toast; nothing is retried.

@@ -28,9 +28,8 @@ public class NextClickListener implements View.OnClickListener {
         if (activity.clickCounter % 6 == 0) {
             activity.loadingDialog.show();
 
-            Handler handler = new Handler();
             // The dialog stays up for 2000 ms before NextAdRunnable runs.
-            handler.postDelayed(new NextAdRunnable(this), 2000);
+            new Handler().postDelayed(new NextAdRunnable(this), 2000);
         } else {
             pager.v(pager.getCurrentItem() + 1, true);
         }

@@ -28,9 +28,8 @@ public class PreviousClickListener implements View.OnClickListener {
         if (activity.clickCounter % 6 == 0) {
             activity.loadingDialog.show();
 
-            Handler handler = new Handler();
             // The dialog stays up for 2000 ms before PreviousAdRunnable runs.
-            handler.postDelayed(new PreviousAdRunnable(this), 2000);
+            new Handler().postDelayed(new PreviousAdRunnable(this), 2000);
         } else {
             pager.v(pager.getCurrentItem() - 1, true);
         }
